@@ -1,0 +1,4 @@
+package jp.qualevel.procguide.jsa81;
+
+public class KeywordSessionActivity extends CommonLeftMenuActivity {
+}

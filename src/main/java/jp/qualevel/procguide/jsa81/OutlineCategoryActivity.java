@@ -1,0 +1,4 @@
+package jp.qualevel.procguide.jsa81;
+
+public class OutlineCategoryActivity extends CommonLeftMenuActivity {
+}
