@@ -57,7 +57,7 @@ public class ConfitSyncManager {
         for (final String kind : new String[]{"session", "subject"}) {
             final byte[] response = fetch(listPath(context, kind + "_schedule"), null);
             if (response == null) {
-                continue;
+                throw new JSONException("No reply to " + kind + "_schedule");
             }
             final JSONArray codes = new JSONArray(new String(response, StandardCharsets.UTF_8));
             try (SQLiteDatabase db = userDb(context)) {
@@ -81,7 +81,9 @@ public class ConfitSyncManager {
                 body.put(cursor.getString(0), cursor.getInt(1));
             }
         }
-        fetch(listPath(context, kind + "_" + flag), body.toString());
+        if (fetch(listPath(context, kind + "_" + flag), body.toString()) == null) {
+            throw new JSONException("No reply to " + kind + "_" + flag);
+        }
     }
 
     private static String listPath(final Context context, final String list) {
@@ -94,7 +96,8 @@ public class ConfitSyncManager {
 
     /**
      * GETs (body null) or POSTs a JSON body to a path of the event server and answers what it sends
-     * back, or null, after logging, when the server can't be reached or answers an error.
+     * back, or null, after logging, when the server can't be reached or answers an error. The sync
+     * steps then throw a JSONException, as for a malformed reply, so that the sync stops there.
      */
     static byte[] fetch(final String path, final String body) {
         try {

@@ -672,8 +672,9 @@ public abstract class CommonLeftMenuActivity extends AnalyticsTrackingBaseActivi
             final ConfitSessionManager sessionManager = new ConfitSessionManager(getApplicationContext());
             final ConfitSubjectManager subjectManager = new ConfitSubjectManager(getApplicationContext());
             final ConfitExhibitorManager exhibitorManager = new ConfitExhibitorManager(getApplicationContext());
-            // A JSONException in any step skips every step after it. onPostExecute still runs, so
-            // the dialog is always dismissed and the menu is always rebuilt.
+            // A JSONException in any step skips every step after it and the task answers false.
+            // onPostExecute still runs, so the dialog is always dismissed and the menu is always
+            // rebuilt.
             try {
                 sessionManager.sendSessionSchedule();
                 subjectManager.sendSubjectSchedule();
@@ -698,14 +699,18 @@ public abstract class CommonLeftMenuActivity extends AnalyticsTrackingBaseActivi
             } catch (final JSONException e) {
                 CrashReport.notify(e);
                 Logger.error("ERROR: " + e);
+                return false;
             }
-            return null;
+            return true;
         }
 
         @Override
         protected void onPostExecute(final Boolean result) {
             if (progressDialog != null) {
                 progressDialog.dismiss();
+            }
+            if (!result) {
+                Toast.makeText(CommonLeftMenuActivity.this, getString(R.string.msg_sync_failed), Toast.LENGTH_SHORT).show();
             }
             // The menu is rebuilt after sync because several rows depend on login state and
             // database counts that the sync may have changed.

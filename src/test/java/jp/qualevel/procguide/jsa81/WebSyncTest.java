@@ -6,7 +6,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.widget.ListAdapter;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -116,7 +119,7 @@ public class WebSyncTest {
     }
 
     @Test
-    public void unreachableServerStillClosesDialogAndRebuildsMenu() throws Exception {
+    public void unreachableOrMalformedServerClosesDialogAndTellsSyncFailed() throws Exception {
         server.stop();
         final CommonLeftMenuActivity home = launch();
         final ListAdapter menu = home.mDrawerList.getAdapter();
@@ -125,5 +128,21 @@ public class WebSyncTest {
         assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
         assertNotSame(menu, home.mDrawerList.getAdapter());
         assertFalse(new File(home.getCacheDir(), "J1.pdf").exists());
+        assertEquals(home.getString(R.string.msg_sync_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals("0", column("SELECT DISTINCT schedule_sync FROM subject_status"));
+
+        final HttpServer malformed = HttpServer.create(new InetSocketAddress(0), 0);
+        malformed.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("<>".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        malformed.start();
+        System.setProperty("confit.server", "http://localhost:" + malformed.getAddress().getPort());
+        tap(home, "Webと同期");
+        shadowOf(home.getMainLooper()).idle();
+        malformed.stop(0);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("0", column("SELECT DISTINCT bookmark_sync FROM subject_status"));
     }
 }
