@@ -88,16 +88,16 @@ public abstract class CommonLeftMenuActivity extends AnalyticsTrackingBaseActivi
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.navigation_drawer_base_layout);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        frameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        frameLayout = findViewById(R.id.content_frame);
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
 
-        mDrawerRelativeLayout = (RelativeLayout) findViewById(R.id.left_drawer);
+        mDrawerRelativeLayout = findViewById(R.id.left_drawer);
 
-        mDrawerList = (ListView) findViewById(R.id.list_view_drawer);
+        mDrawerList = findViewById(R.id.list_view_drawer);
         // Must run before the adapter is created, because the adapter is built over the shared
         // list filled here.
         setMenuList();
@@ -189,7 +189,7 @@ public abstract class CommonLeftMenuActivity extends AnalyticsTrackingBaseActivi
             // configuration.
             if (res == R.layout.search_field_in_window_title) {
                 final SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
-                final SearchView searchView = (SearchView) findViewById(R.id.search_field);
+                final SearchView searchView = findViewById(R.id.search_field);
                 searchView.setSearchableInfo(searchManager.getSearchableInfo(new ComponentName(getPackageName(), SearchResultActivity.class.getName())));
             }
         } else if (
